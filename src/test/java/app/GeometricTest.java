@@ -65,13 +65,13 @@ class GeometricTest {
             assertEquals(WHITE, img.getRGB(30 + 51 * i, 380));
         }
         assertTrue(button("F").isShowing());
-        assertTrue(field().isEnabled());
+        assertTrue(find(JTextField.class).isEnabled());
     }
 
     @Test
     void buttonsBuildTheCellPreviewAndLockTheAngle() throws Exception {
         press("F", "+");
-        assertFalse(field().isEnabled());
+        assertFalse(find(JTextField.class).isEnabled());
         press("F", "-", "-", "F", "+", "F");
         BufferedImage img = paint();
         assertEquals(BLACK, img.getRGB(15, 390));
@@ -98,7 +98,7 @@ class GeometricTest {
 
     @Test
     void theAngleFieldSetsTheCellsTurn() throws Exception {
-        run(() -> field().setText("90"));
+        run(() -> find(JTextField.class).setText("90"));
         press("+", "F");
         BufferedImage img = paint();
         assertEquals(BLACK, img.getRGB(10, 385));
@@ -115,7 +115,8 @@ class GeometricTest {
         for (String text : new String[]{"F", "+", "-", "Undo Last Move", "Add To Toolbox"}) {
             assertFalse(button(text).isEnabled(), text);
         }
-        assertFalse(field().isEnabled());
+        assertFalse(find(JTextField.class).isEnabled());
+        // The disabled buttons' clicks must not reach an eighth cell.
         press("F", "+", "Undo Last Move", "Add To Toolbox");
     }
 
@@ -156,7 +157,7 @@ class GeometricTest {
     @Test
     void fractalLevelRedrawsAtThatManyStages() throws Exception {
         drawKoch();
-        run(() -> combo().setSelectedIndex(1));
+        run(() -> find(JComboBox.class).setSelectedIndex(1));
         paint();
         assertEquals(16, countF());
     }
@@ -224,7 +225,7 @@ class GeometricTest {
     private void koch(int level) throws Exception {
         press("F", "+", "F", "-", "-", "F", "+", "F", "Add To Toolbox");
         mouse(MouseEvent.MOUSE_CLICKED, 30, 390);
-        run(() -> combo().setSelectedIndex(level - 1));
+        run(() -> find(JComboBox.class).setSelectedIndex(level - 1));
     }
 
     /** Draws the level 3 Koch curve 300 pixels wide from (50, 200). */
@@ -281,22 +282,13 @@ class GeometricTest {
         throw new AssertionError(text);
     }
 
-    private JTextField field() {
+    private <T> T find(Class<T> type) {
         for (Component c : geometric.getComponents()) {
-            if (c instanceof JTextField) {
-                return (JTextField) c;
+            if (type.isInstance(c)) {
+                return type.cast(c);
             }
         }
-        throw new AssertionError();
-    }
-
-    private JComboBox<?> combo() {
-        for (Component c : geometric.getComponents()) {
-            if (c instanceof JComboBox) {
-                return (JComboBox<?>) c;
-            }
-        }
-        throw new AssertionError();
+        throw new AssertionError(type);
     }
 
     private static void run(Runnable task) throws Exception {
