@@ -222,7 +222,10 @@ public class Geometric extends JPanel implements MouseMotionListener, MouseListe
             // Only finished, non-empty cells below currentCellIndex can be picked; the cell being
             // edited cannot.
             if (cells[i].contains(eventListener.getX(), eventListener.getY()) && !cells[i].getSequence().equals("") && currentCellIndex > i) {
-                txtDegrees.setText("" + angleIncrement);
+                // The field shows the picked cell's angle, unless a sequence being built has locked
+                // it, since each F, + and - stores the field's value in that cell.
+                if (txtDegrees.isEnabled() || currentCellIndex == NUM_PREVIEW_CELLS)
+                    txtDegrees.setText("" + cells[i].getAngle());
                 cells[i].select();
                 // Unselecting every other cell keeps at most one selected, which
                 // whichCellIsSelected relies on.
@@ -653,8 +656,11 @@ public class Geometric extends JPanel implements MouseMotionListener, MouseListe
      */
     public void startClick() {
         if (!hasBeenCleared) {
-            // Double.parseDouble throws NumberFormatException if the field does not hold a number.
-            angleIncrement = Double.parseDouble(txtDegrees.getText());
+            // A field that does not hold a number keeps the previous angle.
+            try {
+                angleIncrement = Double.parseDouble(txtDegrees.getText());
+            } catch (NumberFormatException e) {
+            }
         }
         repaint();
     }
@@ -777,8 +783,10 @@ public class Geometric extends JPanel implements MouseMotionListener, MouseListe
      * @param graphicsObject Graphics
      */
     public void parseCurrentString(Graphics graphicsObject, boolean isTimeToDraw) {
-        // Every stage restarts at the press point.
+        // Every stage restarts at the press point, heading along the x axis, so the turns walked
+        // in the stages that do not draw leave no rotation behind.
         startPoint = new DoublePoint(beginPoint.getX(), beginPoint.getY());
+        angle = 0;
         char[] parsedString = currentString.toCharArray();
         for (int i = 0; i < parsedString.length; i++) {
             switch (parsedString[i]) {
@@ -837,10 +845,19 @@ public class Geometric extends JPanel implements MouseMotionListener, MouseListe
      * and assigns an angle to that particular toolbar cell as well.
      */
     public void addToToolbox() {
-        cells[currentCellIndex].setSequence(stringToUse);
         // Reread on every change, but the field is disabled while a sequence is built, so the
-        // value is the one present at the first character.
-        cells[currentCellIndex].setAngle(Double.parseDouble(txtDegrees.getText()));
+        // value is the one present at the first character. A field that holds no number refuses
+        // the new character and is unlocked to be corrected, leaving the cell as it was.
+        double cellAngle;
+        try {
+            cellAngle = Double.parseDouble(txtDegrees.getText());
+        } catch (NumberFormatException e) {
+            stringToUse = cells[currentCellIndex].getSequence();
+            txtDegrees.setEnabled(true);
+            return;
+        }
+        cells[currentCellIndex].setSequence(stringToUse);
+        cells[currentCellIndex].setAngle(cellAngle);
         repaint();
         angle = 0;
     }

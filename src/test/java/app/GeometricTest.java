@@ -103,6 +103,12 @@ class GeometricTest {
         BufferedImage img = paint();
         assertEquals(BLACK, img.getRGB(10, 385));
         assertEquals(WHITE, img.getRGB(15, 390));
+        // A field that holds no number refuses the character and stays open to be corrected.
+        press("Add To Toolbox");
+        run(() -> find(JTextField.class).setText("abc"));
+        press("F");
+        assertTrue(find(JTextField.class).isEnabled());
+        assertEquals(WHITE, paint().getRGB(66, 390));
     }
 
     @Test
@@ -122,9 +128,16 @@ class GeometricTest {
 
     @Test
     void clickingAFinishedCellSelectsIt() throws Exception {
+        run(() -> find(JTextField.class).setText("90"));
         press("F", "Add To Toolbox");
         mouse(MouseEvent.MOUSE_CLICKED, 30, 390);
         assertEquals(RED, paint().getRGB(7, 368));
+        // The field shows the picked cell's angle, but not while a sequence being built locks it.
+        assertEquals("90.0", find(JTextField.class).getText());
+        run(() -> find(JTextField.class).setText("45"));
+        press("+", "F");
+        mouse(MouseEvent.MOUSE_CLICKED, 30, 390);
+        assertEquals("45", find(JTextField.class).getText());
     }
 
     @Test
@@ -157,9 +170,21 @@ class GeometricTest {
     @Test
     void fractalLevelRedrawsAtThatManyStages() throws Exception {
         drawKoch();
+        run(() -> find(JTextField.class).setText("abc"));
         run(() -> find(JComboBox.class).setSelectedIndex(1));
         paint();
         assertEquals(16, countF());
+        // F+F at 90 degrees turns a quarter each stage, yet level 2 still sets off to the right.
+        run(() -> find(JTextField.class).setText("90"));
+        press("F", "+", "F", "Add To Toolbox");
+        mouse(MouseEvent.MOUSE_CLICKED, 81, 390);
+        paint();
+        mouse(MouseEvent.MOUSE_PRESSED, 100, 250);
+        mouse(MouseEvent.MOUSE_DRAGGED, 250, 250);
+        mouse(MouseEvent.MOUSE_RELEASED, 250, 250);
+        BufferedImage img = paint();
+        assertEquals(BLACK, img.getRGB(175, 250));
+        assertEquals(WHITE, img.getRGB(25, 250));
     }
 
     @Test
