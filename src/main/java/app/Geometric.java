@@ -215,13 +215,13 @@ public class Geometric extends JPanel implements MouseMotionListener, MouseListe
      * The preview cells are located below the drawing area.
      * If you clicked on a finished preview cell and it is not empty, select it!
      *
-     * @param eventListener MouseEvent
+     * @param event MouseEvent
      */
-    public void mouseClicked(MouseEvent eventListener) {
+    public void mouseClicked(MouseEvent event) {
         for (int i = 0; i < cells.length; i++) {
             // Only finished, non-empty cells below currentCellIndex can be picked; the cell being
             // edited cannot.
-            if (cells[i].contains(eventListener.getX(), eventListener.getY()) && !cells[i].getSequence().equals("") && currentCellIndex > i) {
+            if (cells[i].contains(event.getX(), event.getY()) && !cells[i].getSequence().equals("") && currentCellIndex > i) {
                 // The field shows the picked cell's angle, unless a sequence being built has locked
                 // it, since each F, + and - stores the field's value in that cell.
                 if (txtDegrees.isEnabled() || currentCellIndex == NUM_PREVIEW_CELLS)
@@ -245,20 +245,20 @@ public class Geometric extends JPanel implements MouseMotionListener, MouseListe
      * Mouse Pressed method captures position of left mouse button down event and resets
      * the drag length.
      *
-     * @param eventListener MouseEvent
+     * @param event MouseEvent
      */
-    public void mousePressed(MouseEvent eventListener) {
+    public void mousePressed(MouseEvent event) {
         int cellSelected = whichCellIsSelected();
         // Presses outside the drawing area, or with no cell selected, leave the previous start
         // point and length untouched.
-        if (cellSelected > -1 && draw.contains(eventListener.getX(), eventListener.getY())) {
+        if (cellSelected > -1 && draw.contains(event.getX(), event.getY())) {
             if (hasBeenCleared) {
                 hasBeenCleared = false;
             }
-            beginPoint = new DoublePoint(eventListener.getX(), eventListener.getY());
+            beginPoint = new DoublePoint(event.getX(), event.getY());
             // Stores y measured upward from below the drawing area, the orientation reflect maps
             // back to screen coordinates.
-            beginPoint.setY((draw.getInnerY() + size + 10) - eventListener.getY());
+            beginPoint.setY((draw.getInnerY() + size + 10) - event.getY());
             // Both fields refer to the same object until a drag replaces endPoint.
             endPoint = beginPoint;
             length = 0;
@@ -268,13 +268,13 @@ public class Geometric extends JPanel implements MouseMotionListener, MouseListe
     /**
      * Mouse Dragged method captures mouse dragged event
      *
-     * @param eventListener MouseEvent
+     * @param event MouseEvent
      */
-    public void mouseDragged(MouseEvent eventListener) {
+    public void mouseDragged(MouseEvent event) {
         int cellSelected = whichCellIsSelected();
-        if (cellSelected > -1 && draw.contains(eventListener.getX(), eventListener.getY())) {
+        if (cellSelected > -1 && draw.contains(event.getX(), event.getY())) {
             isDragging = true;
-            endPoint = new DoublePoint(eventListener.getX(), eventListener.getY());
+            endPoint = new DoublePoint(event.getX(), event.getY());
             // Only horizontal drag distance sets the size. Dragging left gives a negative length,
             // which turns every segment half a turn about the press point.
             length = endPoint.getX() - beginPoint.getX();
@@ -303,9 +303,9 @@ public class Geometric extends JPanel implements MouseMotionListener, MouseListe
      * Mouse Released method captures mouse released event and resets
      * isDragging flag.
      *
-     * @param eventListener MouseEvent
+     * @param event MouseEvent
      */
-    public void mouseReleased(MouseEvent eventListener)
+    public void mouseReleased(MouseEvent event)
     {
         if (isDragging) {
             numStages = selectedNumStages;
