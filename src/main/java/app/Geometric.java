@@ -37,7 +37,7 @@ import javax.swing.SwingUtilities;
  */
 public class Geometric extends JPanel implements MouseMotionListener, MouseListener {
     private DrawingArea draw;
-    private JButton btnStart;                 // button that clears the drawing area
+    private JButton btnClearDrawingArea;      // button that clears the drawing area
     private JButton btnCopyToClipboard;       // set up JButton for copying the image of the panel to the clip board
     private Point pnt;                        // stores screen location used for capturing the drawing area
     private int size = 0;                     // size of fractal drawing
@@ -368,7 +368,7 @@ public class Geometric extends JPanel implements MouseMotionListener, MouseListe
         // The 350-pixel main area also sets size, which mousePressed uses to flip y.
         draw = new DrawingArea(9, 9, 350);
         size = draw.getSize();
-        btnStart = new JButton("Clear Drawing Area");
+        btnClearDrawingArea = new JButton("Clear Drawing Area");
         btnCopyToClipboard = new JButton("Copy to Clipboard");
         btnForward = new JButton("F");
         btnPlus = new JButton("+");
@@ -382,10 +382,10 @@ public class Geometric extends JPanel implements MouseMotionListener, MouseListe
         btnAddToToolbox = new JButton("Add To Toolbox");
         // Enabled only after the first F, + or - for the current cell.
         btnAddToToolbox.setEnabled(false);
-        btnStart.setName("Clear Drawing Area");
+        btnClearDrawingArea.setName("Clear Drawing Area");
         // Mouse listeners still fire on disabled buttons, so each editing handler checks isEnabled
         // itself.
-        btnStart.addMouseListener(new MouseListener() { //clear
+        btnClearDrawingArea.addMouseListener(new MouseListener() { //clear
 
             public void mouseClicked(MouseEvent event) {
                 // Emptying replaceString blanks the main drawing on the next paint. hasBeenCleared
@@ -595,7 +595,7 @@ public class Geometric extends JPanel implements MouseMotionListener, MouseListe
         addMouseListener(this);
         setPreferredSize(new Dimension(560, 420));
         setLayout(null);
-        add(btnStart);
+        add(btnClearDrawingArea);
         add(btnCopyToClipboard);
         add(btnForward);
         add(btnPlus);
@@ -607,7 +607,7 @@ public class Geometric extends JPanel implements MouseMotionListener, MouseListe
         add(cboFractalLevel);
         add(txtDegrees);
         add(btnAddToToolbox);
-        btnStart.setBounds(375, 10, 175, 30);
+        btnClearDrawingArea.setBounds(375, 10, 175, 30);
         btnCopyToClipboard.setBounds(375, 45, 175, 30);
         lblDegrees.setBounds(375, 95, 175, 30);
         txtDegrees.setBounds(480, 90, 50, 30);
