@@ -675,7 +675,7 @@ public class Geometric extends JPanel implements MouseMotionListener, MouseListe
         // The turn angle comes from the cell, not the text field; addToToolbox is what writes the
         // field's value into the cell.
         DoublePoint startPoint = new DoublePoint(cells[currentCellIndex].getX(), cells[currentCellIndex].getY());
-        DoublePoint endPoint = new DoublePoint(cells[currentCellIndex].getX(), cells[currentCellIndex].getY());;
+        DoublePoint endPoint = new DoublePoint(cells[currentCellIndex].getX(), cells[currentCellIndex].getY());
         char[] parsedString = stringToUse.toCharArray();
         angle = 0;
         for (int k = 0; k < parsedString.length; k++) {
@@ -693,8 +693,7 @@ public class Geometric extends JPanel implements MouseMotionListener, MouseListe
             }
         }
         // A path that leaves the cell and comes back inside still passes.
-        boolean doesContain = cells[currentCellIndex].contains((int) endPoint.getX(), (int) endPoint.getY());
-        return doesContain;
+        return cells[currentCellIndex].contains((int) endPoint.getX(), (int) endPoint.getY());
     }
     /** END Helper Method UI Interface Validation Methods **/
 
