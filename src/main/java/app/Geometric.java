@@ -365,7 +365,7 @@ public class Geometric extends JPanel implements MouseMotionListener, MouseListe
             offset += 51;
             cells[i] = new ToolbarCell(cellDrawingAreas[i]);
         }
-        // The 350-pixel main area also sets size, which mousePressed uses to flip y.
+        // The 350-pixel main area also sets size, which flips y and sizes the clipboard capture.
         draw = new DrawingArea(9, 9, 350);
         size = draw.getSize();
         btnClearDrawingArea = new JButton("Clear Drawing Area");
@@ -416,7 +416,7 @@ public class Geometric extends JPanel implements MouseMotionListener, MouseListe
                 pnt = getPoint();
                 // The 350-pixel square matches the main drawing area, offset 10 pixels from the
                 // point returned by getPoint.
-                Rectangle rect = new Rectangle((int) pnt.getX() + 10, (int) pnt.getY() + 10, 350, 350);
+                Rectangle rect = new Rectangle((int) pnt.getX() + 10, (int) pnt.getY() + 10, size, size);
                 Robot robbie = null;
                 try {
                     robbie = new Robot();
@@ -823,7 +823,7 @@ public class Geometric extends JPanel implements MouseMotionListener, MouseListe
      */
     public double reflect(double y) {
         // Maps y to 370 - y, so y 0 lands at screen y 370 and larger y draws higher.
-        return (350.0 - y) + 10.0 + 10.0;
+        return (size - y) + 10.0 + 10.0;
     }
 
     /**
